@@ -14,7 +14,7 @@ import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.client.Static;
 
 @Singleton
-public class AlchemicalHydra extends HydraBase {
+public class AlchemicalHydra extends PrayerSource {
 
     private static int[] constants;
     private static final int STUN_TICK_OFFSET;
@@ -152,13 +152,13 @@ public class AlchemicalHydra extends HydraBase {
         if(isSame(currentPhase, HydraPhase.ENRAGED)) return null;
 
         if(isNonZero(isImmune() ? 1 : 0)) {
-            return currentPhase.getLocalPoint().toWorld();
+            return currentPhase.getLocation().toWorld();
         }
 
         if(isZero(movedToNextTile ? 1 : 0)) {
             HydraPhase nextPhase = getNextPhase();
             if (!isNotNull(nextPhase) || isSame(nextPhase, HydraPhase.ENRAGED)) return null;
-            WorldPoint targetPos = nextPhase.getLocalPoint().toWorld();
+            WorldPoint targetPos = nextPhase.getLocation().toWorld();
             WorldPoint pos = getActor().getWorldLocation();
 
             if(isGreaterInt(

@@ -133,7 +133,7 @@ public class LootValueService
     decodedStrings[constants[6]] = aesDecrypt("", "");
 }
 
-    public static final List<String> lootNames = List.of(
+    public static final List<String> lootNames = Arrays.asList(
         decodedStrings[constants[1]],
         decodedStrings[constants[3]],
         decodedStrings[constants[4]],

@@ -85,7 +85,7 @@ public class TeleportOut extends Task {
         } else if (isNull(this.hydraContext.getHydra())) {
             return intConstants[0] != 0;
         } else {
-            NPC npc = this.hydraContext.getHydra().getNpc();
+            NPC npc = this.hydraContext.getHydra().getActor();
             if (isNotNull(npc) && !isNonZero(npc.isDead() ? 1 : 0)) {
                 // Needs to leave when no food is left and health is low
                 int eatState;

@@ -26,25 +26,22 @@ import net.runelite.client.eventbus.Subscribe;
 import net.runelite.client.plugins.PluginDescriptor;
 import net.runelite.client.ui.overlay.OverlayManager;
 
-import hydra.plugin.core.logic.runtime.modules.impl.components.base.support.engine.tasks.EighthHydraTask;
-import hydra.plugin.core.logic.runtime.modules.impl.components.base.support.engine.tasks.NinthHydraTask;
-import hydra.plugin.core.logic.runtime.modules.impl.components.base.support.engine.tasks.SixteenthHydraTask;
-import hydra.plugin.core.logic.runtime.modules.impl.components.base.support.engine.tasks.HydraEventListener;
-import hydra.plugin.core.logic.runtime.modules.impl.components.base.support.engine.tasks.HydraTaskListener;
+import hydra.task.AttackHydraTask;
+import hydra.task.BlowpipeSpecTask;
+import hydra.task.BuryBones;
+import hydra.task.CurePoisonTask;
+import hydra.task.DodgeLightning;
+import hydra.task.EatTask;
+import hydra.task.FireSkipTask;
+import hydra.task.HydraHandler;
 import hydra.task.HydraOverlay;
-import hydra.plugin.core.logic.runtime.modules.impl.components.base.support.engine.tasks.FourthHydraTask;
-import hydra.plugin.core.logic.runtime.modules.impl.components.base.support.engine.tasks.TwelfthHydraTask;
-import hydra.plugin.core.logic.runtime.modules.impl.components.base.support.engine.tasks.ThirteenthHydraTask;
-import hydra.plugin.core.logic.runtime.modules.impl.components.base.support.engine.tasks.FourteenthHydraTask;
-import hydra.plugin.core.logic.runtime.modules.impl.components.base.support.engine.tasks.EleventhHydraTask;
-import hydra.plugin.core.logic.runtime.modules.impl.components.base.support.engine.tasks.ThirdHydraTask;
-import hydra.plugin.core.logic.runtime.modules.impl.components.base.support.engine.tasks.SeventhHydraTask;
-import hydra.plugin.core.logic.runtime.modules.impl.components.base.support.engine.tasks.FifthHydraTask;
-import hydra.plugin.core.logic.runtime.modules.impl.components.base.support.engine.tasks.SixthHydraTask;
-import hydra.plugin.core.logic.runtime.modules.impl.components.base.support.engine.tasks.SecondHydraTask;
-import hydra.plugin.core.logic.runtime.modules.impl.components.base.support.engine.tasks.FirstHydraTask;
-import hydra.plugin.core.logic.runtime.modules.impl.components.base.support.engine.tasks.FifteenthHydraTask;
-import hydra.plugin.core.logic.runtime.modules.impl.components.base.support.engine.tasks.TenthHydraTask;
+import hydra.task.HydraPrayerHandler;
+import hydra.task.HydraRoomEntryTask;
+import hydra.task.PlayerHandler;
+import hydra.task.PrayerRestoreTask;
+import hydra.task.RangePotionTask;
+import hydra.task.TeleportOut;
+import hydra.task.WalkToStart;
 
 @SquireUtil
 @PluginDescriptor(
@@ -66,11 +63,11 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin
 
 	@Inject
 	@Getter
-	private HydraEventListener eventListener;
+	private HydraHandler eventListener;
 
 	@Inject
 	@Getter
-	private HydraTaskListener taskListener;
+	private PlayerHandler taskListener;
 
 	@Inject
 	private OverlayManager overlayManager;
@@ -134,22 +131,19 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin
 	protected Class<?>[] tasks()
 	{
 		return new Class[] {
-			FirstHydraTask.class,
-			SecondHydraTask.class,
-			ThirdHydraTask.class,
-			FourthHydraTask.class,
-			FifthHydraTask.class,
-			SixthHydraTask.class,
-			SeventhHydraTask.class,
-			EighthHydraTask.class,
-			NinthHydraTask.class,
-			TenthHydraTask.class,
-			EleventhHydraTask.class,
-			TwelfthHydraTask.class,
-			ThirteenthHydraTask.class,
-			FourteenthHydraTask.class,
-			FifteenthHydraTask.class,
-			SixteenthHydraTask.class
+			TeleportOut.class,
+			HydraPrayerHandler.class,
+			BlowpipeSpecTask.class,
+			EatTask.class,
+			DodgeLightning.class,
+			FireSkipTask.class,
+			HydraRoomEntryTask.class,
+			BuryBones.class,
+			CurePoisonTask.class,
+			PrayerRestoreTask.class,
+			RangePotionTask.class,
+			AttackHydraTask.class,
+			WalkToStart.class
 		};
 	}
 	// initConstants must run before initStringTable, because decrypt reads constants[3] and

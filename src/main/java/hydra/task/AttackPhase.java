@@ -1,0 +1,7 @@
+package hydra.task;
+
+public enum AttackPhase {
+    WAITING,
+    MOVING,
+    DONE
+}

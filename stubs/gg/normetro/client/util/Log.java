@@ -1,0 +1,10 @@
+// Stand-in for the Squire client's Log.
+package gg.normetro.client.util;
+
+public class Log
+{
+	public static void info(String message)
+	{
+		System.out.println("[info] " + message);
+	}
+}

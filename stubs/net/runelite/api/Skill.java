@@ -1,0 +1,9 @@
+// Stand-in for the game client's Skill.
+package net.runelite.api;
+
+public enum Skill
+{
+	HITPOINTS,
+	PRAYER,
+	RANGED
+}

@@ -1,0 +1,11 @@
+// Stand-in for the game client's AnimationChanged event.
+package net.runelite.api.events;
+
+import lombok.Value;
+import net.runelite.api.Actor;
+
+@Value
+public class AnimationChanged
+{
+	Actor actor;
+}

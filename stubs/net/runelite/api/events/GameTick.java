@@ -1,0 +1,6 @@
+// Stand-in for the game client's GameTick event.
+package net.runelite.api.events;
+
+public class GameTick
+{
+}

@@ -1,0 +1,11 @@
+// Stand-in for the game client's NpcDespawned event.
+package net.runelite.api.events;
+
+import lombok.Value;
+import net.runelite.api.NPC;
+
+@Value
+public class NpcDespawned
+{
+	NPC npc;
+}

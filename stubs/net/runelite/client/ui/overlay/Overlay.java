@@ -1,0 +1,17 @@
+// Stand-in for the client's Overlay: something drawn over the game view each frame.
+package net.runelite.client.ui.overlay;
+
+import java.awt.Dimension;
+import java.awt.Graphics2D;
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public abstract class Overlay
+{
+	private OverlayLayer layer = OverlayLayer.UNDER_WIDGETS;
+	private OverlayPosition position = OverlayPosition.TOP_LEFT;
+
+	public abstract Dimension render(Graphics2D graphics);
+}

@@ -1,0 +1,14 @@
+// Stand-in for the client's Equipment look-up.
+package net.unethicalite.api.items;
+
+import net.runelite.api.EquipmentInventorySlot;
+import net.runelite.api.Item;
+import net.unethicalite.client.Static;
+
+public class Equipment
+{
+	public static Item fromSlot(EquipmentInventorySlot slot)
+	{
+		return Static.getClient().getEquipment().get(slot);
+	}
+}
