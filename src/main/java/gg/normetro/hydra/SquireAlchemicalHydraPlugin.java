@@ -37,6 +37,7 @@ import hydra.task.HydraHandler;
 import hydra.task.HydraOverlay;
 import hydra.task.HydraPrayerHandler;
 import hydra.task.HydraRoomEntryTask;
+import hydra.task.LootTask;
 import hydra.task.PlayerHandler;
 import hydra.task.PrayerRestoreTask;
 import hydra.task.RangePotionTask;
@@ -143,7 +144,8 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin
 			PrayerRestoreTask.class,
 			RangePotionTask.class,
 			AttackHydraTask.class,
-			WalkToStart.class
+			WalkToStart.class,
+			LootTask.class
 		};
 	}
 	// initConstants must run before initStringTable, because decrypt reads constants[3] and

@@ -1,0 +1,36 @@
+package hydra.task;
+
+import static hydra.task.Hosts.drop;
+import static hydra.task.Hosts.kill;
+import static hydra.task.Hosts.sent;
+import static hydra.task.Hosts.started;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import example.Example;
+import net.runelite.api.Item;
+import net.runelite.api.TileItem;
+import org.junit.jupiter.api.Test;
+
+class TasksTest
+{
+	@Test
+	void lootTakesTheMostValuableItemAndDropsACheaperOneToMakeRoom() throws Exception
+	{
+		Example host = started();
+		kill(host, host.spawnHydra(43, 47));
+		TileItem claw = drop(host, "Hydra's claw", 1, false);
+		drop(host, "Hydra leather", 1, false);
+
+		host.tick();
+		assertTrue(sent(host, "interact", claw, "Take"));
+
+		for (int i = 0; i < 27; i++)
+		{
+			host.client.getInventory().add(new Item(1, "Hydra's eye", 1));
+		}
+		Item bones = new Item(2, "Hydra bones", 1);
+		host.client.getInventory().add(bones);
+		host.tick();
+		assertTrue(sent(host, "interact", bones, "Drop"));
+	}
+}
