@@ -4,11 +4,13 @@ import static hydra.task.Hosts.drop;
 import static hydra.task.Hosts.kill;
 import static hydra.task.Hosts.sent;
 import static hydra.task.Hosts.started;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import example.Example;
 import net.runelite.api.Item;
 import net.runelite.api.TileItem;
+import net.runelite.api.coords.WorldPoint;
 import org.junit.jupiter.api.Test;
 
 class TasksTest
@@ -32,5 +34,22 @@ class TasksTest
 		host.client.getInventory().add(bones);
 		host.tick();
 		assertTrue(sent(host, "interact", bones, "Drop"));
+	}
+
+	@Test
+	void lureWalksToTheImmuneHydrasPhaseTile() throws Exception
+	{
+		Example host = started();
+		host.spawnHydra(43, 47);
+		WorldPoint poisonTile = HydraPhase.POISON.getLocation().toWorld();
+		host.client.getLocalPlayer().setWorldLocation(new WorldPoint(poisonTile.getX() - 3, poisonTile.getY(), 0));
+
+		host.tick();
+		assertTrue(sent(host, "walk", poisonTile, null));
+
+		host.client.getLocalPlayer().setWorldLocation(poisonTile);
+		host.client.getActions().clear();
+		host.tick();
+		assertFalse(host.client.getActions().stream().anyMatch(a -> a.type().equals("walk")));
 	}
 }

@@ -38,6 +38,7 @@ import hydra.task.HydraOverlay;
 import hydra.task.HydraPrayerHandler;
 import hydra.task.HydraRoomEntryTask;
 import hydra.task.LootTask;
+import hydra.task.LureTask;
 import hydra.task.PlayerHandler;
 import hydra.task.PrayerRestoreTask;
 import hydra.task.RangePotionTask;
@@ -145,7 +146,8 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin
 			RangePotionTask.class,
 			AttackHydraTask.class,
 			WalkToStart.class,
-			LootTask.class
+			LootTask.class,
+			LureTask.class
 		};
 	}
 	// initConstants must run before initStringTable, because decrypt reads constants[3] and
