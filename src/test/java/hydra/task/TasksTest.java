@@ -9,7 +9,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import example.Example;
 import net.runelite.api.Item;
+import net.runelite.api.NPC;
 import net.runelite.api.TileItem;
+import net.runelite.api.coords.LocalPoint;
 import net.runelite.api.coords.WorldPoint;
 import org.junit.jupiter.api.Test;
 
@@ -50,6 +52,25 @@ class TasksTest
 		host.client.getLocalPlayer().setWorldLocation(poisonTile);
 		host.client.getActions().clear();
 		host.tick();
+		assertFalse(host.client.getActions().stream().anyMatch(a -> a.type().equals("walk")));
+	}
+
+	@Test
+	void poisonOnThePlayersTileMakesItStepToACleanNeighbourUntilItClears() throws Exception
+	{
+		Example host = started();
+		NPC hydra = host.spawnHydra(43, 47);
+		WorldPoint local = host.client.getLocalPlayer().getWorldLocation();
+		host.launch(hydra, 1644, LocalPoint.fromWorld(host.client, local));
+
+		host.tick();
+		assertTrue(sent(host, "walk", new WorldPoint(local.getX(), local.getY() + 1, 0), null));
+
+		for (int i = 0; i < 17; i++)
+		{
+			host.client.getActions().clear();
+			host.tick();
+		}
 		assertFalse(host.client.getActions().stream().anyMatch(a -> a.type().equals("walk")));
 	}
 }

@@ -31,6 +31,7 @@ import hydra.task.BlowpipeSpecTask;
 import hydra.task.BuryBones;
 import hydra.task.CurePoisonTask;
 import hydra.task.DodgeLightning;
+import hydra.task.DodgePoison;
 import hydra.task.EatTask;
 import hydra.task.FireSkipTask;
 import hydra.task.HydraHandler;
@@ -147,7 +148,8 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin
 			AttackHydraTask.class,
 			WalkToStart.class,
 			LootTask.class,
-			LureTask.class
+			LureTask.class,
+			DodgePoison.class
 		};
 	}
 	// initConstants must run before initStringTable, because decrypt reads constants[3] and
