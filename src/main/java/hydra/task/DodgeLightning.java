@@ -8,6 +8,8 @@ import javax.inject.Inject;
 
 import net.runelite.api.Point;
 import net.runelite.api.coords.WorldPoint;
+import net.runelite.api.events.GameTick;
+import net.runelite.client.eventbus.Subscribe;
 import net.unethicalite.api.coords.RegionPoint;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.movement.Movement;
@@ -29,6 +31,17 @@ public class DodgeLightning extends Task
         this.config = config;
     }
 
+    @Subscribe
+    public void onGameTick(GameTick tick)
+    {
+        AlchemicalHydra hydra = state.getHydra();
+
+        if (hydra != null && hydra.getPhase() == HydraPhase.LIGHTNING && hydra.getState() == AttackPhase.WAITING
+                && hydra.countGraphicsObjects() > 0)
+        {
+            hydra.setState(AttackPhase.MOVING);
+        }
+    }
 
     @Override
     public boolean run()

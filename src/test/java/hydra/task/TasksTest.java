@@ -4,15 +4,18 @@ import static hydra.task.Hosts.drop;
 import static hydra.task.Hosts.kill;
 import static hydra.task.Hosts.sent;
 import static hydra.task.Hosts.started;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import example.Example;
+import net.runelite.api.GraphicsObject;
 import net.runelite.api.Item;
 import net.runelite.api.NPC;
 import net.runelite.api.TileItem;
 import net.runelite.api.coords.LocalPoint;
 import net.runelite.api.coords.WorldPoint;
+import net.runelite.api.events.NpcChanged;
 import org.junit.jupiter.api.Test;
 
 class TasksTest
@@ -72,5 +75,24 @@ class TasksTest
 			host.tick();
 		}
 		assertFalse(host.client.getActions().stream().anyMatch(a -> a.type().equals("walk")));
+	}
+
+	@Test
+	void lightningOnTheFloorMakesThePlayerWalkToTheSafeSpot() throws Exception
+	{
+		Example host = started();
+		NPC hydra = host.spawnHydra(43, 47);
+		hydra.setId(8619);
+		host.eventBus.post(new NpcChanged(hydra));
+		host.client.getGraphics().add(new GraphicsObject(1666));
+		WorldPoint safeSpot = Example.tile(38, 54);
+
+		host.tick();
+		host.tick();
+		assertTrue(sent(host, "destination", safeSpot, null));
+
+		host.client.getLocalPlayer().setWorldLocation(safeSpot);
+		host.tick();
+		assertEquals(AttackPhase.DONE, host.plugin.getEventListener().getHydra().getState());
 	}
 }
