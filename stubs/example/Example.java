@@ -78,7 +78,7 @@ public class Example
 	}
 
 	// The hydra launches a projectile at the player, landing in a few cycles
-	public void launch(NPC hydra, int projectileId, LocalPoint target)
+	public void launch(int projectileId, LocalPoint target)
 	{
 		eventBus.post(new ProjectileMoved(new Projectile(projectileId, client.getGameCycle() + 10, client.getGameCycle() + 60, client.getLocalPlayer()), target));
 	}
@@ -99,7 +99,7 @@ public class Example
 		{
 			if (tick == 3 || tick == 5)
 			{
-				host.launch(hydra, tick == 3 ? 1662 : 1663, LocalPoint.fromWorld(host.client, player.getWorldLocation()));
+				host.launch(tick == 3 ? 1662 : 1663, LocalPoint.fromWorld(host.client, player.getWorldLocation()));
 			}
 			if (tick == 4)
 			{

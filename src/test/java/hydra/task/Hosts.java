@@ -20,6 +20,24 @@ public class Hosts
 		return host;
 	}
 
+	// The same, with a setting stored in the client before the start
+	public static Example startedWith(String key, String value) throws Exception
+	{
+		Example host = new Example();
+		host.enterInstance(43, 53);
+		host.configManager.setConfiguration("squirehydra", key, value);
+		host.start();
+		return host;
+	}
+
+	public static void ticks(Example host, int count)
+	{
+		for (int i = 0; i < count; i++)
+		{
+			host.tick();
+		}
+	}
+
 	// The value a hidden string holds at run time: a static String field, or an entry of a static String array
 	public static String hidden(Class<?> type, String field, int index) throws Exception
 	{
