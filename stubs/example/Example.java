@@ -38,8 +38,9 @@ public class Example
 	{
 		client.setInInstancedRegion(true);
 		client.setMapRegions(HYDRA_REGIONS.clone());
-		client.setBaseX(tile(0, 0).getX() - 40);
-		client.setBaseY(tile(0, 0).getY() - 40);
+		WorldPoint corner = tile(0, 0);
+		client.setBaseX(corner.getX() - 40);
+		client.setBaseY(corner.getY() - 40);
 		client.setSkill(Skill.HITPOINTS, 99, 99);
 		client.setSkill(Skill.PRAYER, 99, 99);
 		client.setSkill(Skill.RANGED, 99, 99);
