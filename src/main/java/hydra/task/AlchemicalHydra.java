@@ -99,6 +99,7 @@ public class AlchemicalHydra extends PrayerSource {
         return isSame(attackStyle, AttackStyle.MAGIC) ? AttackStyle.RANGED : AttackStyle.MAGIC;
     }
 
+    // true while the stun window (7 ticks from the stun tick) runs; FireSkipTask waits it out before its second and third tiles
     public boolean isReady() {
         return (isNonPositive(getTicksSinceStun()) ? constants[1] : constants[2]) != 0;
     }
