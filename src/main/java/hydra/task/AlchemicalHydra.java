@@ -139,7 +139,7 @@ public class AlchemicalHydra extends PrayerSource {
 
         int count = constants[2];
 
-        for(Iterator<GraphicsObject> it = queue.iterator(); isNonZero(it.hasNext() ? 1 : 0); ) {
+        for(Iterator<GraphicsObject> it = queue.iterator(); it.hasNext(); ) {
             if(isEqualInt(it.next().getId(), constants[9])) count++;
         }
 
@@ -152,11 +152,11 @@ public class AlchemicalHydra extends PrayerSource {
 
         if(isSame(currentPhase, HydraPhase.ENRAGED)) return null;
 
-        if(isNonZero(isImmune() ? 1 : 0)) {
+        if(isImmune()) {
             return currentPhase.getLocation().toWorld();
         }
 
-        if(isZero(movedToNextTile ? 1 : 0)) {
+        if(!movedToNextTile) {
             HydraPhase nextPhase = getNextPhase();
             if (!isNotNull(nextPhase) || isSame(nextPhase, HydraPhase.ENRAGED)) return null;
             WorldPoint targetPos = nextPhase.getLocation().toWorld();
@@ -166,7 +166,7 @@ public class AlchemicalHydra extends PrayerSource {
                     pos.distanceTo(targetPos), constants[7])
             ) return targetPos;
 
-            if(isNonZero(pos.equals(targetPos) ? 1 : 0)) movedToNextTile = constants[1] != 0;
+            if(pos.equals(targetPos)) movedToNextTile = constants[1] != 0;
         }
         return null;
     }
@@ -219,17 +219,17 @@ public class AlchemicalHydra extends PrayerSource {
 
     public boolean equals(final Object o) {
         if (isSame(o, this)) return constants[1] != 0;
-        if (isZero(o instanceof AlchemicalHydra ? 1 : 0)) return constants[2] != 0;
+        if (!(o instanceof AlchemicalHydra)) return constants[2] != 0;
         final AlchemicalHydra other = (AlchemicalHydra) o;
-        if (isZero(other.canEqual((Object) this) ? 1 : 0)) return constants[2] != 0;
-        if (isZero(super.equals(o) ? 1 : 0)) return constants[2] != 0;
+        if (!other.canEqual((Object) this)) return constants[2] != 0;
+        if (!super.equals(o)) return constants[2] != 0;
         if (isNotEqualInt(this.getHealth(), other.getHealth())) return constants[2] != 0;
         if (isNotEqualInt(this.getAttacks(), other.getAttacks())) return constants[2] != 0;
         if (isNotEqualInt(this.getNextSpecial(), other.getNextSpecial())) return constants[2] != 0;
         if (isNotEqualInt(this.getStunTick(), other.getStunTick())) return constants[2] != 0;
-        if (isNotEqualInt(this.isImmune() ? 1 : 0, other.isImmune() ? 1 : 0)) return constants[2] != 0;
-        if (isNotEqualInt(this.isAttackedSincePhaseChange() ? 1 : 0, other.isAttackedSincePhaseChange() ? 1 : 0)) return constants[2] != 0;
-        if (isNotEqualInt(this.isMovedToNextTile() ? 1 : 0, other.isMovedToNextTile() ? 1 : 0)) return constants[2] != 0;
+        if (this.isImmune() != other.isImmune()) return constants[2] != 0;
+        if (this.isAttackedSincePhaseChange() != other.isAttackedSincePhaseChange()) return constants[2] != 0;
+        if (this.isMovedToNextTile() != other.isMovedToNextTile()) return constants[2] != 0;
         if (isNotEqualInt(this.getChangeTick(), other.getChangeTick())) return constants[2] != 0;
 
         final Object this$model = this.getActor();
@@ -238,7 +238,7 @@ public class AlchemicalHydra extends PrayerSource {
         if (isNull(this$model)) {
             if (isNotNull(other$model)) return constants[2] != 0;
         }
-        else if (isZero(((Object) this$model).equals(other$model) ? 1 : 0)) return constants[2] != 0;
+        else if (!((Object) this$model).equals(other$model)) return constants[2] != 0;
 
         final Object this$attackStyle = this.getAttackStyle();
         final Object other$attackStyle = other.getAttackStyle();
@@ -246,7 +246,7 @@ public class AlchemicalHydra extends PrayerSource {
         if (isNull(this$attackStyle)) {
             if (isNotNull(other$attackStyle)) return constants[2] != 0;
         }
-        else if (isZero(this$attackStyle.equals(other$attackStyle) ? 1 : 0)) return constants[2] != 0;
+        else if (!this$attackStyle.equals(other$attackStyle)) return constants[2] != 0;
 
         final Object this$state = this.getState();
         final Object other$state = other.getState();
@@ -254,7 +254,7 @@ public class AlchemicalHydra extends PrayerSource {
         if (isNull(this$state)) {
             if (isNotNull(other$state)) return constants[2] != 0;
         }
-        else if (isZero(this$state.equals(other$state) ? 1 : 0)) return constants[2] != 0;
+        else if (!this$state.equals(other$state)) return constants[2] != 0;
 
         final Object this$phase = this.getPhase();
         final Object other$phase = other.getPhase();
@@ -262,7 +262,7 @@ public class AlchemicalHydra extends PrayerSource {
         if (isNull(this$phase)) {
             if (isNotNull(other$phase)) return constants[2] != 0;
         }
-        else if (isZero(this$phase.equals(other$phase) ? 1 : 0)) return constants[2] != 0;
+        else if (!this$phase.equals(other$phase)) return constants[2] != 0;
 
         return constants[1] != 0;
     }
@@ -278,9 +278,9 @@ public class AlchemicalHydra extends PrayerSource {
         result = result * PRIME + this.getAttacks();
         result = result * PRIME + this.getNextSpecial();
         result = result * PRIME + this.getStunTick();
-        result = result * PRIME + (isNonZero(this.isImmune() ? 1 : 0) ? constants[11] : constants[12]);
-        result = result * PRIME + (isNonZero(this.isAttackedSincePhaseChange() ? 1 : 0) ? constants[11] : constants[12]);
-        result = result * PRIME + (isNonZero(this.isMovedToNextTile() ? 1 : 0) ? constants[11] : constants[12]);
+        result = result * PRIME + (this.isImmune() ? constants[11] : constants[12]);
+        result = result * PRIME + (this.isAttackedSincePhaseChange() ? constants[11] : constants[12]);
+        result = result * PRIME + (this.isMovedToNextTile() ? constants[11] : constants[12]);
         result = result * PRIME + this.getChangeTick();
 
         final Object $model = this.getActor();

@@ -44,14 +44,6 @@ public class AttackHydraTask extends Task {
         initStrings();
     }
 
-    private static boolean isZero(int n) {
-        return n == 0;
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
-    }
-
     private static boolean isNull(Object object) {
         return object == null;
     }
@@ -74,11 +66,11 @@ public class AttackHydraTask extends Task {
 
     @Override
     public boolean run() {
-        if (isZero(config.attack() ? 1 : 0)) {
+        if (!config.attack()) {
             return ints[0] != 0;
         }
         AlchemicalHydra alchemicalHydra = hydraHandler.getHydra();
-        if (isNull(alchemicalHydra) || isZero(hydraHandler.isInHydraRegion() ? 1 : 0)) {
+        if (isNull(alchemicalHydra) || !hydraHandler.isInHydraRegion()) {
             return ints[0] != 0;
         }
         Actor actor = alchemicalHydra.getActor();
@@ -88,7 +80,7 @@ public class AttackHydraTask extends Task {
         if (isNotNull(Players.getLocal().getInteracting())) {
             return ints[0] != 0;
         }
-        if (isNonZero(alchemicalHydra.isImmune() ? 1 : 0) && isNonZero(Players.getLocal().isMoving() ? 1 : 0)) {
+        if (alchemicalHydra.isImmune() && Players.getLocal().isMoving()) {
             return ints[0] != 0;
         }
         actor.interact(strings[ints[0]]);

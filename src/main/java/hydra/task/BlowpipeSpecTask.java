@@ -33,14 +33,6 @@ public class BlowpipeSpecTask extends Task {
         this.config = config;
     }
 
-    private static boolean isNonZero(int n) {
-        return n != 0;
-    }
-
-    private static boolean isZero(int n) {
-        return n == 0;
-    }
-
     private static boolean isLess(int n, int n2) {
         return n < n2;
     }
@@ -83,7 +75,7 @@ public class BlowpipeSpecTask extends Task {
         if (BlowpipeSpecTask.isNull(this.hydraHandler.getHydra())) {
             return ints[0] != 0;
         }
-        if (BlowpipeSpecTask.isNonZero(this.hydraHandler.getHydra().isImmune() ? 1 : 0)) {
+        if (this.hydraHandler.getHydra().isImmune()) {
             return ints[0] != 0;
         }
         Item item = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
@@ -91,23 +83,23 @@ public class BlowpipeSpecTask extends Task {
             return ints[0] != 0;
         }
         if (!BlowpipeSpecTask.isGreaterOrEqual(Combat.getSpecEnergy(), ints[1]) || BlowpipeSpecTask.isLessOrEqual(Combat.getMissingHealth(), ints[2])) {
-            if (BlowpipeSpecTask.isNonZero(Inventory.contains(this.itemName) ? 1 : 0)) {
+            if (Inventory.contains(this.itemName)) {
                 Inventory.getFirst(this.itemName).interact(strings[ints[3]]);
             }
             return ints[0] != 0;
         }
-        if (BlowpipeSpecTask.isZero(item.getName().contains(strings[ints[4]]) ? 1 : 0)) {
+        if (!item.getName().contains(strings[ints[4]])) {
             Item item2 = Inventory.getFirst(strings[ints[5]]);
             this.itemName = item.getName();
             if (BlowpipeSpecTask.isNull(item2)) {
                 return ints[0] != 0;
             }
-            if (BlowpipeSpecTask.isGreaterOrEqual(Combat.getSpecEnergy(), ints[1]) && BlowpipeSpecTask.isNonZero(this.config.blowpipeSpec() ? 1 : 0)) {
+            if (BlowpipeSpecTask.isGreaterOrEqual(Combat.getSpecEnergy(), ints[1]) && this.config.blowpipeSpec()) {
                 item2.interact(strings[ints[6]]);
             }
             return ints[3] != 0;
         }
-        if (BlowpipeSpecTask.isNonZero(Combat.isSpecEnabled() ? 1 : 0)) {
+        if (Combat.isSpecEnabled()) {
             return ints[0] != 0;
         }
         Combat.toggleSpec();

@@ -38,7 +38,7 @@ public class EatTask extends Task {
 
     @Override
     public boolean run() {
-        if (isZero(context.isInHydraRegion() ? 1 : 0)) return intTable[0] != 0;
+        if (!context.isInHydraRegion()) return intTable[0] != 0;
 
         if (isGreater(Combat.getCurrentHealth(), hydraConfig.eatAt())) return intTable[0] != 0;
 
@@ -113,10 +113,6 @@ public class EatTask extends Task {
         intTable[2] = " ".length();
         intTable[3] = "  ".length();
         intTable[4] = (0xff ^ 0xb5 ^ (0x12 ^ 0x50));
-    }
-
-    private static boolean isZero(int n) {
-        return n == 0;
     }
 
     private static boolean isLess(int n, int n2) {

@@ -40,14 +40,6 @@ public class FireSkipTask extends Task {
         POINTS = pointArray;
     }
 
-    private static boolean isNonZero(int n) {
-        return n != 0;
-    }
-
-    private static boolean isZero(int n) {
-        return n == 0;
-    }
-
     private static boolean isNotNull(Object object) {
         return object != null;
     }
@@ -62,7 +54,7 @@ public class FireSkipTask extends Task {
 
     @Override
     public boolean run() {
-        if (FireSkipTask.isZero(this.hydraHandler.isInHydraRegion() ? 1 : 0) || FireSkipTask.isZero(this.config.attack() ? 1 : 0)) {
+        if (!this.hydraHandler.isInHydraRegion() || !this.config.attack()) {
             return ints[0] != 0;
         }
         AlchemicalHydra alchemicalHydra = this.hydraHandler.getHydra();
@@ -78,19 +70,19 @@ public class FireSkipTask extends Task {
         }
         alchemicalHydra.setImmune(ints[0] != 0);
         WorldPoint worldPoint = Players.getLocal().getWorldLocation();
-        if (FireSkipTask.isZero(this.config.melee() ? 1 : 0)) {
+        if (!this.config.melee()) {
             WorldPoint worldPoint2 = new RegionPoint(POINTS[ints[0]].getX(), POINTS[ints[0]].getY(), worldPoint.getPlane(), worldPoint.getRegionID()).toWorld();
-            if (FireSkipTask.isNonZero(nPC.isMoving() ? 1 : 0)) {
-                if (FireSkipTask.isNonZero(worldPoint.equals(worldPoint2) ? 1 : 0)) {
+            if (nPC.isMoving()) {
+                if (worldPoint.equals(worldPoint2)) {
                     return ints[0] != 0;
                 }
                 Movement.walkTo(worldPoint2);
                 return ints[2] != 0;
             }
         }
-        if (FireSkipTask.isZero(alchemicalHydra.isReady() ? 1 : 0) && !FireSkipTask.isNonZero(nPC.isMoving() ? 1 : 0)) {
+        if (!alchemicalHydra.isReady() && !nPC.isMoving()) {
             WorldPoint worldPoint2 = FireSkipTask.isLessOrEqual(alchemicalHydra.getTicksSinceStun(), ints[3]) ? new RegionPoint(POINTS[ints[2]].getX(), POINTS[ints[2]].getY(), worldPoint.getPlane(), worldPoint.getRegionID()).toWorld() : new RegionPoint(POINTS[ints[3]].getX(), POINTS[ints[3]].getY(), worldPoint.getPlane(), worldPoint.getRegionID()).toWorld();
-            if (FireSkipTask.isNonZero(worldPoint.equals(worldPoint2) ? 1 : 0)) {
+            if (worldPoint.equals(worldPoint2)) {
                 return ints[0] != 0;
             }
             Movement.walkTo(worldPoint2);

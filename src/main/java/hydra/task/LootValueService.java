@@ -52,16 +52,6 @@ public class LootValueService
         return o != null;
     }
 
-    private static boolean isNonZero(final int n)
-    {
-        return n != 0;
-    }
-
-    private static boolean isZero(final int n)
-    {
-        return n == 0;
-    }
-
     private static boolean isLessThan(final int n, final int n2)
     {
         return n < n2;
@@ -155,7 +145,7 @@ public class LootValueService
     {
         return TileItems.getAll(item -> {
             boolean result;
-            if (isNotNull(item.getName()) && isNonZero(itemValues.containsKey(item.getName()) ? 1 : 0)) {
+            if (isNotNull(item.getName()) && itemValues.containsKey(item.getName())) {
                 result = constants[1] != 0;
                 "".length();
                 if (((0x5D ^ 0x64) &~(0xAA ^ 0x93)) == (0x40 ^ 0x44)) {
@@ -164,7 +154,7 @@ public class LootValueService
             } else {
                 result = constants[0] != 0;
             }
-            return (result ? 1 : 0) != 0;
+            return result;
         }) .stream()
                 .max(Comparator.comparingInt(
                         (TileItem o) -> o.getQuantity() * itemValues.getOrDefault(o.getName(), constants[2])
@@ -184,7 +174,7 @@ public class LootValueService
     public Optional<TileItem> findBestStackableGroundItem() {
         return TileItems.getAll(item -> {
                     boolean result;
-                    if (isNotNull(item.getName()) && isNonZero(itemValues.containsKey(item.getName()) ? 1 : 0)) {
+                    if (isNotNull(item.getName()) && itemValues.containsKey(item.getName())) {
                         result = constants[1] != 0;
                         "".length();
                         if ("  ".length() == "   ".length()) {
@@ -193,14 +183,14 @@ public class LootValueService
                     } else {
                         result = constants[0] != 0;
                     }
-                    return (result ? 1 : 0) != 0;
+                    return result;
                 }).stream()
                 .filter(item -> {
                     boolean result;
-                    if (isNonZero(item.isStackable() ? 1 : 0)) {
+                    if (item.isStackable()) {
                         int[] ids = new int[constants[1]];
                         ids[constants[0]] = item.getId();
-                        if (isNonZero(Inventory.contains(ids) ? 1 : 0)) {
+                        if (Inventory.contains(ids)) {
                             result = constants[1] != 0;
                             "".length();
                             if (((0x4A ^ 0x58 ^ (0x7C ^ 0x42)) & (72 + 142 - 140 + 77 ^ 72 + 167 - 61 + 9 ^ -" ".length())
@@ -209,11 +199,11 @@ public class LootValueService
                                     - -2 + 45 ^ 52 + 97 - 71 + 101) & (0xE3 ^ 0xAB ^ (0xCA ^ 0xA9) ^ -" ".length()))) {
                                 return ((0x37 ^ 0x55 ^ (0x7A ^ 0x11)) & (0x1E ^ 0x3A ^ (8 ^ 0x25) ^ -" ".length()) & 1) != 0;
                             }
-                            return (result ? 1 : 0) != 0;
+                            return result;
                         }
                     }
                     result = constants[0] != 0;
-                    return (result ? 1 : 0) != 0;
+                    return result;
                 })
                 .max(Comparator.comparingInt(
                                 (TileItem o) -> o.getQuantity() * itemValues.getOrDefault(o.getName(), constants[2])
@@ -230,7 +220,7 @@ public class LootValueService
     public Optional<Item> findLowestValueInventoryItem() {
         return Inventory.getAll(item -> {
                     boolean result;
-                    if (isNotNull(item.getName()) && isNonZero(itemValues.containsKey(item.getName()) ? 1 : 0)) {
+                    if (isNotNull(item.getName()) && itemValues.containsKey(item.getName())) {
                         result = constants[1] != 0;
                         "".length();
                         if ((0x59 ^ 0x7B ^ (0x4D ^ 0x6B)) > (173 + 110 - 274 + 179 ^ 105 + 58 - -5 + 16)) {
@@ -239,11 +229,11 @@ public class LootValueService
                     } else {
                         result = constants[0] != 0;
                     }
-                    return (result ? 1 : 0) != 0;
+                    return result;
                 }).stream()
                 .filter(item -> {
                     boolean result;
-                    if (isZero(item.getName().equals(decodedStrings[constants[0]]) ? 1 : 0)) {
+                    if (!item.getName().equals(decodedStrings[constants[0]])) {
                         result = constants[1] != 0;
                         "".length();
                         if (null != null) {
@@ -253,7 +243,7 @@ public class LootValueService
                     } else {
                         result = constants[0] != 0;
                     }
-                    return (result ? 1 : 0) != 0;
+                    return result;
                 })
                 .min(Comparator.comparingInt(item -> itemValues.get(item.getName()) * item.getQuantity()));
     }

@@ -39,7 +39,7 @@ public class PrayerRestoreTask extends Task {
 
     @Override
     public boolean run() {
-        if (isZero(context.isInHydraRegion() ? 1 : 0)) return intTable[0] != 0;
+        if (!context.isInHydraRegion()) return intTable[0] != 0;
 
         if (isGreater(Skills.getBoostedLevel(Skill.PRAYER), hydraConfig.restorePrayAt())) return intTable[0] != 0;
 
@@ -47,7 +47,7 @@ public class PrayerRestoreTask extends Task {
             String[] actions = new String[intTable[1]];
             actions[intTable[0]] = stringTable[intTable[1]];
             int result;
-            if (isNonZero(candidate.hasAction(actions) ? 1 : 0) && (!isZero(candidate.getName().toLowerCase().contains(stringTable[intTable[2]]) ? 1 : 0) || isNonZero(candidate.getName().toLowerCase().contains(stringTable[intTable[3]]) ? 1 : 0))) {
+            if (candidate.hasAction(actions) && (candidate.getName().toLowerCase().contains(stringTable[intTable[2]]) || candidate.getName().toLowerCase().contains(stringTable[intTable[3]]))) {
                 result = intTable[1];
                 "".length();
                 if ((34 + 150 - 133 + 116 ^ 57 + 160 - 175 + 120) == 0) {
@@ -105,16 +105,8 @@ public class PrayerRestoreTask extends Task {
         intTable[5] = (39 + 91 - 120 + 154 ^ 89 + 123 - 176 + 136);
     }
 
-    private static boolean isZero(int n) {
-        return n == 0;
-    }
-
     private static boolean isNull(Object object) {
         return object == null;
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
     }
 
     private static boolean isGreater(int n, int n2) {

@@ -39,14 +39,14 @@ public class RangePotionTask extends Task {
 
     @Override
     public boolean run() {
-        if (isZero(context.isInHydraRegion() ? 1 : 0)) return intTable[0] != 0;
+        if (!context.isInHydraRegion()) return intTable[0] != 0;
 
         if (isGreater(Skills.getBoostedLevel(Skill.RANGED) - Skills.getLevel(Skill.RANGED), intTable[1]))
             return intTable[0] != 0;
 
         Item rangePot = Inventory.getFirst(candidate -> {
             int result;
-            if (isZero(candidate.getName().toLowerCase().contains(stringTable[intTable[5]]) ? 1 : 0) && !isNonZero(candidate.getName().toLowerCase().contains(stringTable[intTable[6]]) ? 1 : 0)) {
+            if (!candidate.getName().toLowerCase().contains(stringTable[intTable[5]]) && !candidate.getName().toLowerCase().contains(stringTable[intTable[6]])) {
                 result = intTable[0];
             } else {
                 result = intTable[2];
@@ -60,7 +60,7 @@ public class RangePotionTask extends Task {
         if (isNull(rangePot)) return intTable[0] != 0;
 
         if (!rangePot.getName().contains(stringTable[intTable[0]]))
-            if (isNonZero(hydraConfig.makeDivines() ? 1 : 0))
+            if (hydraConfig.makeDivines())
                 if (isGreaterOrEqual(Inventory.getCount(intTable[2] != 0, stringTable[intTable[2]]), intTable[3])) {
                     Inventory.getFirst(stringTable[intTable[4]]).useOn(rangePot);
                     return intTable[2] != 0;
@@ -92,16 +92,8 @@ public class RangePotionTask extends Task {
         intTable[7] = 0x79 ^ 0x71;
     }
 
-    private static boolean isZero(int n) {
-        return n == 0;
-    }
-
     private static boolean isNull(Object object) {
         return object == null;
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
     }
 
     private static boolean isGreaterOrEqual(int n, int n2) {

@@ -54,10 +54,6 @@ public class TeleportOut extends Task {
         return o == null;
     }
 
-    private static boolean isNonZero(int value) {
-        return value != 0;
-    }
-
     private static boolean greaterThan(int a, int b) {
         return a > b;
     }
@@ -80,20 +76,20 @@ public class TeleportOut extends Task {
     }
 
     public boolean run() {
-        if (isZero(this.hydraContext.isInHydraRegion() ? 1 : 0)) {
+        if (!this.hydraContext.isInHydraRegion()) {
             return intConstants[0] != 0;
         } else if (isNull(this.hydraContext.getHydra())) {
             return intConstants[0] != 0;
         } else {
             NPC npc = this.hydraContext.getHydra().getActor();
-            if (isNotNull(npc) && !isNonZero(npc.isDead() ? 1 : 0)) {
+            if (isNotNull(npc) && !npc.isDead()) {
                 // Needs to leave when no food is left and health is low
                 int eatState;
-                if (isZero(Inventory.contains((item) -> {
+                if (!Inventory.contains((item) -> {
                     String[] actions = new String[intConstants[1]];
                     actions[intConstants[0]] = stringTable[intConstants[12]];
                     return item.hasAction(actions);
-                }) ? 1 : 0) && greaterThan(Combat.getMissingHealth(), this.hydraConfig.eatAt())) {
+                }) && greaterThan(Combat.getMissingHealth(), this.hydraConfig.eatAt())) {
                     eatState = intConstants[1];
                     "".length();
                     if (-"   ".length() >= 0) {
@@ -106,11 +102,11 @@ public class TeleportOut extends Task {
                 int eatFlag = eatState;
                 // Needs to leave when poisoned without a cure in the inventory
                 int poisonState;
-                if (isZero(Inventory.contains((item) -> {
+                if (!Inventory.contains((item) -> {
                     String[] actions = new String[intConstants[1]];
                     actions[intConstants[0]] = stringTable[intConstants[10]];
                     boolean matches;
-                    if (isNonZero(item.hasAction(actions) ? 1 : 0) && isNonZero(item.getName().toLowerCase().contains(stringTable[intConstants[11]]) ? 1 : 0)) {
+                    if (item.hasAction(actions) && item.getName().toLowerCase().contains(stringTable[intConstants[11]])) {
                         matches = intConstants[1] != 0;
                         "".length();
                         if ("  ".length() < ((0x19 ^ 0x20 ^ (0x60 ^ 0x1e)) & (0xed ^ 0x94 ^ (0xb5 ^ 0x8b) ^ -" ".length()))) {
@@ -121,7 +117,7 @@ public class TeleportOut extends Task {
                     }
 
                     return matches;
-                }) ? 1 : 0) && isNonZero(Combat.isPoisoned() ? 1 : 0)) {
+                }) && Combat.isPoisoned()) {
                     poisonState = intConstants[1];
                     "".length();
                     if (" ".length() > "  ".length()) {
@@ -132,11 +128,11 @@ public class TeleportOut extends Task {
                 }
 
                 int poisonFlag = poisonState;
-                if (isZero(eatFlag) && isZero(poisonFlag) && isZero(this.hydraPlugin.isActive() ? 1 : 0)) {
+                if (isZero(eatFlag) && isZero(poisonFlag) && !this.hydraPlugin.isActive()) {
                     return intConstants[0] != 0;
                 } else {
                     List groundItems = TileItems.getAll();
-                    if (isZero(groundItems.isEmpty() ? 1 : 0) && isZero(Inventory.isFull() ? 1 : 0)) {
+                    if (!groundItems.isEmpty() && !Inventory.isFull()) {
                         ((TileItem)groundItems.iterator().next()).interact(stringTable[intConstants[0]]);
                         return intConstants[1] != 0;
                     } else {
@@ -154,7 +150,7 @@ public class TeleportOut extends Task {
                         } else {
                             String[] action = new String[intConstants[1]];
                             action[intConstants[0]] = stringTable[intConstants[2]];
-                            if (isNonZero(first.hasAction(action) ? 1 : 0)) {
+                            if (first.hasAction(action)) {
                                 first.interact(stringTable[intConstants[3]]);
                                 return intConstants[1] != 0;
                             } else {

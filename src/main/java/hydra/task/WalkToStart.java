@@ -29,7 +29,7 @@ public class WalkToStart extends Task {
     }
 
     public boolean run() {
-        if (isZero(this.hydraContext.isInHydraRegion() ? 1 : 0)) {
+        if (!this.hydraContext.isInHydraRegion()) {
             return intConstants[0] != 0;
         } else if (isNotNull(this.hydraContext.getHydra())) {
             return intConstants[0] != 0;
@@ -40,7 +40,7 @@ public class WalkToStart extends Task {
                 return intConstants[0] != 0;
             } else if (!greaterThan(this.hydraContext.getTicksRemaining(), intConstants[2]) || !isPositive(TileItems.getAll().size())) {
                 WorldPoint destination = HydraPhase.POISON.getLocation().toWorld();
-                if (isNonZero(destination.equals(Players.getLocal().getWorldLocation()) ? 1 : 0)) {
+                if (destination.equals(Players.getLocal().getWorldLocation())) {
                     return intConstants[0] != 0;
                 } else {
                     Movement.setDestination(destination);
@@ -98,10 +98,6 @@ public class WalkToStart extends Task {
         return o != null;
     }
 
-    private static boolean isNonZero(int value) {
-        return value != 0;
-    }
-
     private static void initIntConstants() {
         intConstants = new int[3];
         intConstants[0] = (0x56 ^ 0x65) & ~(0x4e ^ 0x7d);
@@ -113,9 +109,5 @@ public class WalkToStart extends Task {
     public WalkToStart(HydraHandler hydraContext, LootValueService spotHandle) {
         this.hydraContext = hydraContext;
         this.spotHandle = spotHandle;
-    }
-
-    private static boolean isZero(int value) {
-        return value == 0;
     }
 }
