@@ -221,7 +221,7 @@ public class AlchemicalHydra extends PrayerSource {
         if (isSame(o, this)) return constants[1] != 0;
         if (!(o instanceof AlchemicalHydra)) return constants[2] != 0;
         final AlchemicalHydra other = (AlchemicalHydra) o;
-        if (!other.canEqual((Object) this)) return constants[2] != 0;
+        if (!other.canEqual(this)) return constants[2] != 0;
         if (!super.equals(o)) return constants[2] != 0;
         if (isNotEqualInt(this.getHealth(), other.getHealth())) return constants[2] != 0;
         if (isNotEqualInt(this.getAttacks(), other.getAttacks())) return constants[2] != 0;
@@ -238,7 +238,7 @@ public class AlchemicalHydra extends PrayerSource {
         if (isNull(this$model)) {
             if (isNotNull(other$model)) return constants[2] != 0;
         }
-        else if (!((Object) this$model).equals(other$model)) return constants[2] != 0;
+        else if (!this$model.equals(other$model)) return constants[2] != 0;
 
         final Object this$attackStyle = this.getAttackStyle();
         final Object other$attackStyle = other.getAttackStyle();

@@ -20,7 +20,6 @@ import net.runelite.api.Actor;
 import net.runelite.api.Client;
 import net.runelite.api.GameState;
 import net.runelite.api.Perspective;
-import net.runelite.api.Projectile;
 import net.runelite.api.coords.LocalPoint;
 import net.runelite.client.ui.overlay.Overlay;
 import net.runelite.client.ui.overlay.OverlayLayer;
@@ -56,11 +55,11 @@ public class HydraOverlay extends Overlay
             HydraHandler handler = plugin.getEventListener();
             PlayerHandler taskListener = plugin.getTaskListener();
             if (taskListener != null && handler != null) {
-                Iterator iterator = handler.getPoisonProjectiles().keySet().iterator();
+                Iterator<LocalPoint> iterator = handler.getPoisonProjectiles().keySet().iterator();
 
                 while(iterator.hasNext()) {
-                    LocalPoint localPoint = (LocalPoint)iterator.next();
-                    if ((Projectile)handler.getPoisonProjectiles().get(localPoint) != null) {
+                    LocalPoint localPoint = iterator.next();
+                    if (handler.getPoisonProjectiles().get(localPoint) != null) {
                         OverlayUtil.renderPolygon(graphics, Perspective.getCanvasTilePoly(this.client, localPoint), Color.GREEN);
                     }
                 }

@@ -131,9 +131,9 @@ public class TeleportOut extends Task {
                 if (isZero(eatFlag) && isZero(poisonFlag) && !this.hydraPlugin.isActive()) {
                     return intConstants[0] != 0;
                 } else {
-                    List groundItems = TileItems.getAll();
+                    List<TileItem> groundItems = TileItems.getAll();
                     if (!groundItems.isEmpty() && !Inventory.isFull()) {
-                        ((TileItem)groundItems.iterator().next()).interact(stringTable[intConstants[0]]);
+                        groundItems.iterator().next().interact(stringTable[intConstants[0]]);
                         return intConstants[1] != 0;
                     } else {
                         Item first = Inventory.getFirst((item) -> {

@@ -103,7 +103,7 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin
 		{
 			// Nothing here sets the flag back to false, so it stays true until onStart resets it
 			// or a setter is called.
-			setActive(1 != 0);
+			setActive(true);
 		}
 	}
 
@@ -113,7 +113,7 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin
 		eventListener.findNearestHydra();
 		// A flag left over from an earlier run is cleared before the listeners start receiving
 		// events.
-		setActive(0 != 0);
+		setActive(false);
 		eventBus.register(eventListener);
 		eventBus.register(taskListener);
 		overlayManager.add(overlay);
