@@ -33,11 +33,10 @@ public class FireSkipTask extends Task {
 
     static {
         FireSkipTask.initInts();
-        Point[] pointArray = new Point[ints[4]];
-        pointArray[ints[0]] = new Point(ints[5], ints[6]);
-        pointArray[ints[2]] = new Point(ints[7], ints[8]);
-        pointArray[ints[3]] = new Point(ints[9], ints[10]);
-        POINTS = pointArray;
+        POINTS = new Point[ints[4]];
+        POINTS[ints[0]] = new Point(ints[5], ints[6]);
+        POINTS[ints[2]] = new Point(ints[7], ints[8]);
+        POINTS[ints[3]] = new Point(ints[9], ints[10]);
     }
 
     private static boolean isNotNull(Object object) {

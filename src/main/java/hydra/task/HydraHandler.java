@@ -141,8 +141,6 @@ public class HydraHandler {
 		final NPC npc = changed.getNpc();
 
 		if (hydra != null && npc == hydra.getActor()) {
-			hydra.getPhase();
-
 			switch (npc.getId()) {
 				case 8619:
 					hydra.beginPhase(HydraPhase.LIGHTNING);

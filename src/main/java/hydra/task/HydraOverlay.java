@@ -63,21 +63,13 @@ public class HydraOverlay extends Overlay
                         OverlayUtil.renderPolygon(graphics, Perspective.getCanvasTilePoly(this.client, localPoint), Color.GREEN);
                     }
                 }
-                String s = PLAYER_DEBUG_FORMAT;
-                Object[] objects = new Object[] {taskListener.getLastAttackTick(), taskListener.getAttackSpeed()};
-                String playerDebug = String.format(s, objects);
+                String playerDebug = String.format(PLAYER_DEBUG_FORMAT, taskListener.getLastAttackTick(), taskListener.getAttackSpeed());
                 OverlayUtil.renderActorOverlay(graphics, Players.getLocal(), playerDebug, Color.GREEN);
                 AlchemicalHydra hydra = handler.getHydra();
                 if (hydra != null && hydra.getActor() != null) {
                     Actor interacting = hydra.getActor().getInteracting();
-                    String hydraDebug = HYDRA_DEBUG_FORMAT;
-                    Object[] hydraArgs = new Object[4];
-                    hydraArgs[0] = handler.getLastAttackTick();
-                    hydraArgs[1] = hydra.getPhase();
-                    hydraArgs[2] = handler.getHydra().isImmune();
-                    hydraArgs[3] = interacting == null ? FALLBACK_TARGET_NAME : interacting.getName();
-                    Object[] objects2 = hydraArgs;
-                    hydraDebug = String.format(hydraDebug, objects2);
+                    String hydraDebug = String.format(HYDRA_DEBUG_FORMAT, handler.getLastAttackTick(), hydra.getPhase(),
+                            handler.getHydra().isImmune(), interacting == null ? FALLBACK_TARGET_NAME : interacting.getName());
                     OverlayUtil.renderActorOverlay(graphics, hydra.getActor(), hydraDebug, Color.GREEN);
                 }
 

@@ -83,7 +83,7 @@ public class PlayerHandler {
             return;
         }
 
-        boolean matchingTarget = java.util.Objects.equals(interacting.getName(), event.getTarget());
+        boolean matchingTarget = Objects.equals(interacting.getName(), event.getTarget());
         if (matchingTarget) {
             lastAttackClickTick = client.getTickCount();
         }

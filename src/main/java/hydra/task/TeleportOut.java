@@ -98,8 +98,6 @@ public class TeleportOut extends Task {
                 } else {
                     eatState = intConstants[0];
                 }
-
-                int eatFlag = eatState;
                 // Needs to leave when poisoned without a cure in the inventory
                 int poisonState;
                 if (!Inventory.contains((item) -> {
@@ -126,9 +124,7 @@ public class TeleportOut extends Task {
                 } else {
                     poisonState = intConstants[0];
                 }
-
-                int poisonFlag = poisonState;
-                if (isZero(eatFlag) && isZero(poisonFlag) && !this.hydraPlugin.isActive()) {
+                if (isZero(eatState) && isZero(poisonState) && !this.hydraPlugin.isActive()) {
                     return intConstants[0] != 0;
                 } else {
                     List<TileItem> groundItems = TileItems.getAll();

@@ -47,8 +47,6 @@ public class HydraOverlayPanel extends OverlayPanel {
             return null;
         }
 
-        int n = 193;
-
         panelComponent.setPreferredSize(new Dimension(213, 0));
 
         panelComponent.getChildren().add(TitleComponent.builder()
@@ -98,7 +96,7 @@ public class HydraOverlayPanel extends OverlayPanel {
                 .right(String.valueOf(hydra.getPhase()))
                 .build());
 
-        String attackStyleString = hydra.getNextSpecial() == Static.getClient().getTickCount() ? String.format(strings[7], hydra.getPhase()) : String.format(String.valueOf(hydra.getAttackStyle()));
+        String attackStyleString = hydra.getNextSpecial() == Static.getClient().getTickCount() ? String.format(strings[7], hydra.getPhase()) : String.valueOf(hydra.getAttackStyle());
         panelComponent.getChildren().add(LineComponent.builder()
                 .left(strings[8])
                 .right(attackStyleString)
