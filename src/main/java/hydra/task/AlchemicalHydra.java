@@ -23,7 +23,7 @@ public class AlchemicalHydra extends PrayerSource {
     public static final int FLAME_INTERVAL;
     public static final int ENRAGED_THRESHOLD;
 
-    private NPC model;
+    private NPC actor;
     private AttackStyle attackStyle = AttackStyle.MAGIC;
     private int health;
 
@@ -201,8 +201,8 @@ public class AlchemicalHydra extends PrayerSource {
         constants[24] = 8245;
     }
 
-    public AlchemicalHydra(NPC model){
-        this.model = model;
+    public AlchemicalHydra(NPC actor){
+        this.actor = actor;
 
         this.nextSpecial = constants[0];
 
@@ -232,13 +232,13 @@ public class AlchemicalHydra extends PrayerSource {
         if (this.isMovedToNextTile() != other.isMovedToNextTile()) return constants[2] != 0;
         if (isNotEqualInt(this.getChangeTick(), other.getChangeTick())) return constants[2] != 0;
 
-        final Object this$model = this.getActor();
-        final Object other$model = other.getActor();
+        final Object this$actor = this.getActor();
+        final Object other$actor = other.getActor();
 
-        if (isNull(this$model)) {
-            if (isNotNull(other$model)) return constants[2] != 0;
+        if (isNull(this$actor)) {
+            if (isNotNull(other$actor)) return constants[2] != 0;
         }
-        else if (!this$model.equals(other$model)) return constants[2] != 0;
+        else if (!this$actor.equals(other$actor)) return constants[2] != 0;
 
         final Object this$attackStyle = this.getAttackStyle();
         final Object other$attackStyle = other.getAttackStyle();
@@ -283,8 +283,8 @@ public class AlchemicalHydra extends PrayerSource {
         result = result * PRIME + (this.isMovedToNextTile() ? constants[11] : constants[12]);
         result = result * PRIME + this.getChangeTick();
 
-        final Object $model = this.getActor();
-        result = result * PRIME + (isNull($model) ? constants[13] : $model.hashCode());
+        final Object $actor = this.getActor();
+        result = result * PRIME + (isNull($actor) ? constants[13] : $actor.hashCode());
 
         final Object $attackStyle = this.getAttackStyle();
         result = result * PRIME + (isNull($attackStyle) ? constants[13] : $attackStyle.hashCode());
@@ -342,8 +342,8 @@ public class AlchemicalHydra extends PrayerSource {
         this.health = health;
     }
 
-    public void setActor(NPC model) {
-        this.model = model;
+    public void setActor(NPC actor) {
+        this.actor = actor;
     }
 
     public void setAttackStyle(AttackStyle attackStyle) {
@@ -358,7 +358,7 @@ public class AlchemicalHydra extends PrayerSource {
 
     public int getChangeTick() { return changeTick; }
 
-    public NPC getActor() { return model; }
+    public NPC getActor() { return actor; }
 
     public int getHealth() { return health; }
 

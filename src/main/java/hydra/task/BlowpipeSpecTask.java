@@ -24,7 +24,7 @@ public class BlowpipeSpecTask extends Task {
     private final HydraHandler hydraHandler;
     private final SquireAlchemicalHydraConfig config;
     private static String[] strings;
-    private String itemName = strings[ints[0]];
+    private String weaponName = strings[ints[0]];
     private static int[] ints;
 
     @Inject
@@ -78,24 +78,24 @@ public class BlowpipeSpecTask extends Task {
         if (this.hydraHandler.getHydra().isImmune()) {
             return ints[0] != 0;
         }
-        Item item = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
-        if (BlowpipeSpecTask.isNull(item)) {
+        Item weapon = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
+        if (BlowpipeSpecTask.isNull(weapon)) {
             return ints[0] != 0;
         }
         if (!BlowpipeSpecTask.isGreaterOrEqual(Combat.getSpecEnergy(), ints[1]) || BlowpipeSpecTask.isLessOrEqual(Combat.getMissingHealth(), ints[2])) {
-            if (Inventory.contains(this.itemName)) {
-                Inventory.getFirst(this.itemName).interact(strings[ints[3]]);
+            if (Inventory.contains(this.weaponName)) {
+                Inventory.getFirst(this.weaponName).interact(strings[ints[3]]);
             }
             return ints[0] != 0;
         }
-        if (!item.getName().contains(strings[ints[4]])) {
-            Item item2 = Inventory.getFirst(strings[ints[5]]);
-            this.itemName = item.getName();
-            if (BlowpipeSpecTask.isNull(item2)) {
+        if (!weapon.getName().contains(strings[ints[4]])) {
+            Item blowpipe = Inventory.getFirst(strings[ints[5]]);
+            this.weaponName = weapon.getName();
+            if (BlowpipeSpecTask.isNull(blowpipe)) {
                 return ints[0] != 0;
             }
             if (BlowpipeSpecTask.isGreaterOrEqual(Combat.getSpecEnergy(), ints[1]) && this.config.blowpipeSpec()) {
-                item2.interact(strings[ints[6]]);
+                blowpipe.interact(strings[ints[6]]);
             }
             return ints[3] != 0;
         }

@@ -63,28 +63,28 @@ public class FireSkipTask extends Task {
         if (FireSkipTask.isLessOrEqual(Static.getClient().getTickCount() - alchemicalHydra.getChangeTick(), ints[1])) {
             return ints[0] != 0;
         }
-        NPC nPC = alchemicalHydra.getActor();
-        if (nPC == null || FireSkipTask.isNotNull(nPC.getInteracting())) {
+        NPC npc = alchemicalHydra.getActor();
+        if (npc == null || FireSkipTask.isNotNull(npc.getInteracting())) {
             return ints[0] != 0;
         }
         alchemicalHydra.setImmune(ints[0] != 0);
         WorldPoint worldPoint = Players.getLocal().getWorldLocation();
         if (!this.config.melee()) {
-            WorldPoint worldPoint2 = new RegionPoint(POINTS[ints[0]].getX(), POINTS[ints[0]].getY(), worldPoint.getPlane(), worldPoint.getRegionID()).toWorld();
-            if (nPC.isMoving()) {
-                if (worldPoint.equals(worldPoint2)) {
+            WorldPoint destination = new RegionPoint(POINTS[ints[0]].getX(), POINTS[ints[0]].getY(), worldPoint.getPlane(), worldPoint.getRegionID()).toWorld();
+            if (npc.isMoving()) {
+                if (worldPoint.equals(destination)) {
                     return ints[0] != 0;
                 }
-                Movement.walkTo(worldPoint2);
+                Movement.walkTo(destination);
                 return ints[2] != 0;
             }
         }
-        if (!alchemicalHydra.isReady() && !nPC.isMoving()) {
-            WorldPoint worldPoint2 = FireSkipTask.isLessOrEqual(alchemicalHydra.getTicksSinceStun(), ints[3]) ? new RegionPoint(POINTS[ints[2]].getX(), POINTS[ints[2]].getY(), worldPoint.getPlane(), worldPoint.getRegionID()).toWorld() : new RegionPoint(POINTS[ints[3]].getX(), POINTS[ints[3]].getY(), worldPoint.getPlane(), worldPoint.getRegionID()).toWorld();
-            if (worldPoint.equals(worldPoint2)) {
+        if (!alchemicalHydra.isReady() && !npc.isMoving()) {
+            WorldPoint destination = FireSkipTask.isLessOrEqual(alchemicalHydra.getTicksSinceStun(), ints[3]) ? new RegionPoint(POINTS[ints[2]].getX(), POINTS[ints[2]].getY(), worldPoint.getPlane(), worldPoint.getRegionID()).toWorld() : new RegionPoint(POINTS[ints[3]].getX(), POINTS[ints[3]].getY(), worldPoint.getPlane(), worldPoint.getRegionID()).toWorld();
+            if (worldPoint.equals(destination)) {
                 return ints[0] != 0;
             }
-            Movement.walkTo(worldPoint2);
+            Movement.walkTo(destination);
             return ints[2] != 0;
         }
         return ints[0] != 0;

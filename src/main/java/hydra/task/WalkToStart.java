@@ -18,7 +18,7 @@ import net.unethicalite.api.movement.Movement;
         name = "Walking back to start"
 )
 public class WalkToStart extends Task {
-    private final LootValueService spotHandle;
+    private final LootValueService lootValueService;
     private final HydraHandler hydraContext;
     private static int[] intConstants;
     private static String[] stringTable;
@@ -106,8 +106,8 @@ public class WalkToStart extends Task {
     }
 
     @Inject
-    public WalkToStart(HydraHandler hydraContext, LootValueService spotHandle) {
+    public WalkToStart(HydraHandler hydraContext, LootValueService lootValueService) {
         this.hydraContext = hydraContext;
-        this.spotHandle = spotHandle;
+        this.lootValueService = lootValueService;
     }
 }
