@@ -98,6 +98,7 @@ public class TeleportOut extends Task {
                 } else {
                     eatState = intConstants[0];
                 }
+
                 // Needs to leave when poisoned without a cure in the inventory
                 int poisonState;
                 if (!Inventory.contains((item) -> {
@@ -124,6 +125,7 @@ public class TeleportOut extends Task {
                 } else {
                     poisonState = intConstants[0];
                 }
+
                 if (isZero(eatState) && isZero(poisonState) && !this.hydraPlugin.isActive()) {
                     return intConstants[0] != 0;
                 } else {
